@@ -141,14 +141,10 @@ JNIEXPORT jint JNICALL Java_com_cyvevex_utils_AAL2Wrap_DPXInit(JNIEnv *env, jobj
     int rc = load(cpath, ckey);
     (*env)->ReleaseStringUTFChars(env, path, cpath);
     (*env)->ReleaseStringUTFChars(env, key, ckey);
-    if (rc != OK) {
-        token_count = app_count = 0;
-        return rc;
-    }
+    if (rc != OK) return rc;
     for (int a = 0; a < app_count; a++) {
-        char slice[APP_LEN];
-        memset(slice, ' ', APP_LEN);
-        memcpy(slice, apps[a], strlen(apps[a]));
+        char slice[APP_LEN + 1];
+        snprintf(slice, sizeof slice, "%-12.12s", apps[a]);
         (*env)->SetByteArrayRegion(env, appl_names, a * APP_LEN, APP_LEN, (const jbyte *) slice);
     }
     dpx_open = 1;
@@ -157,7 +153,8 @@ JNIEXPORT jint JNICALL Java_com_cyvevex_utils_AAL2Wrap_DPXInit(JNIEnv *env, jobj
     return OK;
 }
 
-static jbyteArray bytes(JNIEnv *env, const char *text, int len) {
+static jbyteArray bytes(JNIEnv *env, const char *text) {
+    jsize len = (jsize) strlen(text);
     jbyteArray array = (*env)->NewByteArray(env, len);
     (*env)->SetByteArrayRegion(env, array, 0, len, (const jbyte *) text);
     return array;
@@ -189,9 +186,8 @@ JNIEXPORT jobject JNICALL Java_com_cyvevex_utils_AAL2Wrap_AAL2DPXGetTokenHSM(JNI
     snprintf(serial, sizeof serial, "%s%-12s", t->serial, t->app);
     jclass digipass = (*env)->FindClass(env, "com/cyvevex/utils/Digipass");
     jmethodID init = (*env)->GetMethodID(env, digipass, "<init>", "([B[B[B[B)V");
-    jobject result = (*env)->NewObject(env, digipass, init, bytes(env, serial, strlen(serial)),
-            bytes(env, t->auth, strlen(t->auth)), bytes(env, t->type, strlen(t->type)),
-            bytes(env, t->secret, strlen(t->secret)));
+    jobject result = (*env)->NewObject(env, digipass, init, bytes(env, serial), bytes(env, t->auth),
+            bytes(env, t->type), bytes(env, t->secret));
     set_ret_code(env, self, TOKEN_FOUND);
     return result;
 }
