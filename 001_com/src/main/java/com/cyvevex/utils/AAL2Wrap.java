@@ -1029,7 +1029,7 @@ public class AAL2Wrap
 		if (end_date!=null)
 		 	te=(int)(end_date.getTime()/1000);
 
-		retCode = GenHashDataBlock(blob_Token, params, hash_Alg_id,ts,te,user_key,user_key_size,enc_Alg_id, iv,iv_len,pre_d_data,pre_d_data_len);
+		retCode = GenHashDataBlock(blob_Token, params, ts,te,enc_Alg_id,user_key,user_key_size,hash_Alg_id, iv,iv_len,pre_d_data,pre_d_data_len);
 		
 		return retCode;	
 	}

@@ -65,7 +65,7 @@ public final class AuthParms {
      */
     public AuthParms(AuthParms p) {
         responseType = p.responseType;
-        if (p.response.length != 0) {
+        if (p.response != null && p.response.length != 0) {
             response = new byte[p.response.length];
             System.arraycopy(p.response, 0, response, 0, response.length);
         }
@@ -74,7 +74,7 @@ public final class AuthParms {
             challengeType[i] = p.challengeType[i];
             // initByteArray yields null for an empty array, so an empty challenge is copied as
             // null.
-            challenges[i] = initByteArray(p.challenges[i], 0);
+            challenges[i] = (p.challenges[i] != null) ? initByteArray(p.challenges[i], 0) : null;
         }
         hashType[LM_HASH] = LANMAN;
         hashType[NT_HASH] = MSCHAP;

@@ -37,17 +37,22 @@ public final class Digipass implements Serializable {
     }
 
     /**
-     * Copies only the single-application fields. The application arrays keep their eight null
-     * slots.
+     * Copies the single-application fields and the first applCount application slots. A null
+     * field stays null in the copy.
      */
     public Digipass (Digipass dp) {
-        dpData = (byte[]) dp.getData().clone();
+        dpData = (dp.getData() != null) ? (byte[]) dp.getData().clone() : null;
         try {
-            tokenType = new String (dp.getTokenType().getBytes(),"8859_1");
-            serialNumber = new String (dp.getSerial().getBytes(),"8859_1");
-            authMode = new String (dp.getAuthMode().getBytes(),"8859_1");
+            tokenType = (dp.getTokenType() != null) ? new String (dp.getTokenType().getBytes("8859_1"),"8859_1") : null;
+            serialNumber = (dp.getSerial() != null) ? new String (dp.getSerial().getBytes("8859_1"),"8859_1") : null;
+            authMode = (dp.getAuthMode() != null) ? new String (dp.getAuthMode().getBytes("8859_1"),"8859_1") : null;
             applCount = dp.getApplCount();
         } catch (UnsupportedEncodingException e) {}
+        for (int i = 0; i < applCount && dp.getAllData() != null; ++i) {
+            allAppli[i] = dp.getAllAppli()[i];
+            allAuthMode[i] = dp.getAllAuthMode()[i];
+            allDPData[i] = (dp.getAllData()[i] != null) ? (byte[]) dp.getAllData()[i].clone() : null;
+        }
     }
 
     /**
@@ -150,7 +155,7 @@ public final class Digipass implements Serializable {
     }
 
     public String toString () {
-        // Requires a non-null serial. A null tokenType or authMode is appended as the text "null".
-        return (new StringBuffer().append(serialNumber.trim()).append(" ").append (tokenType).append (" ").append (authMode)).toString();
+        // A null serial, tokenType or authMode is appended as the text "null".
+        return (new StringBuffer().append(String.valueOf(serialNumber).trim()).append(" ").append (tokenType).append (" ").append (authMode)).toString();
     }
 }

@@ -134,33 +134,40 @@ public class OTPGenerator {
 		// Initialize from the DPX file
 		vacmanWrapper = new AAL2Wrap();
 		String appNames[] = vacmanWrapper.AAL2DPXInit(pathDpx, dpxKey);
-		// Checked before appNames is used, because a failed init must not go on to read tokens.
-		checkReturnCode(0);
-		logger.debug(String.format("initFromDpx : %d application(s)", appNames.length));
+		try {
+			// Checked before appNames is used, because a failed init must not go on to read tokens.
+			checkReturnCode(0);
+			logger.debug(String.format("initFromDpx : %d application(s)", appNames.length));
 
-		Digipass oDP;
-		logger.debug(String.format("initFromDpx : %d token(s)", vacmanWrapper.getTokenCount()));
-		// Return codes accepted when importing a token
-		int tokenImportGoodReturnCode[] = {100, 107};
-		tokens = new HashMap<String, Digipass>();
-		for(String application : appNames){
-			// Each call with the same application returns the next token. The loop only stops when
-			// the wrapper returns null or a token without a serial.
-			oDP = vacmanWrapper.AAL2DPXGetToken(application, null);
-			while (oDP != null && oDP.getSerial() != null) {
-				// The return code is checked only once a token was actually returned.
-				checkReturnCode(tokenImportGoodReturnCode);
-				// Every occurrence of the application name is removed from the serial: "APP123"
-				// under "APP" gives key "APP-123". A duplicate key overwrites the earlier token.
-				String key = getKey(application, oDP.getSerial().replace(application, ""));
-				tokens.put(key, oDP);
-				logger.debug(String.format("Token [%s] imported", key));
+			Digipass oDP;
+			logger.debug(String.format("initFromDpx : %d token(s)", vacmanWrapper.getTokenCount()));
+			// Return codes accepted when importing a token
+			int tokenImportGoodReturnCode[] = {100, 107};
+			// Filled apart and published only once complete, so a failed import leaves "tokens"
+			// null and the next request reloads.
+			Map<String, Digipass> importedTokens = new HashMap<String, Digipass>();
+			for(String application : appNames){
+				// Each call with the same application returns the next token. The loop only stops when
+				// the wrapper returns null or a token without a serial.
 				oDP = vacmanWrapper.AAL2DPXGetToken(application, null);
+				while (oDP != null && oDP.getSerial() != null) {
+					// The return code is checked only once a token was actually returned.
+					checkReturnCode(tokenImportGoodReturnCode);
+					// Every occurrence of the application name is removed from the serial: "APP123"
+					// under "APP" gives key "APP-123". A duplicate key overwrites the earlier token.
+					String key = getKey(application, oDP.getSerial().replace(application, ""));
+					importedTokens.put(key, oDP);
+					logger.debug(String.format("Token [%s] imported", key));
+					oDP = vacmanWrapper.AAL2DPXGetToken(application, null);
+				}
 			}
+			tokens = importedTokens;
+			logger.debug(String.format("initFromDpx : %d token(s) loaded", tokens.size()));
+		} finally {
+			// Only the DPX is closed, also when the init or an import failed; the wrapper and the
+			// imported tokens stay in use for generation.
+			vacmanWrapper.AAL2DPXClose();
 		}
-		logger.debug(String.format("initFromDpx : %d token(s) loaded", tokens.size()));
-		// Only the DPX is closed; the wrapper and the imported tokens stay in use for generation.
-		vacmanWrapper.AAL2DPXClose();
 	}
 
 	/**

@@ -131,10 +131,10 @@ public final class AAL2Wrap
         {
             System.loadLibrary("aal2sdk");
         }
-        catch (Exception e)
+        catch (UnsatisfiedLinkError e)
         {
-            // Only Exception is caught here; the message goes to standard output and nothing is
-            // rethrown.
+            // A missing or unloadable library is caught here; the message goes to standard output
+            // and nothing is rethrown.
             System.out.println("Could not load aal2sdk library!");
         }
     }
@@ -174,10 +174,8 @@ public final class AAL2Wrap
      */
     private int retCode = 0;
     /**
-     * Picks the message table for getLastError: true for DPX file calls, false for HSM calls. Only
-     * some methods set it. After AAL2GenSignature, AAL2VerifySignature, AAL2GenActivationCode,
-     * AAL2SyncTokenBlob, AAL2OpenSession or AAL2CloseSession it still holds the value from the
-     * call before.
+     * Picks the message table for getLastError: true for DPX file calls, false for HSM calls. Every
+     * method that stores a native code in retCode sets it.
      */
     private boolean isDpxError = false;
 
@@ -436,6 +434,7 @@ public final class AAL2Wrap
         confirmation_code[0] = 0;
         // confirmation_code goes in the last slot of the native call, and
         // getStringConfirmationCode reads it back.
+        isDpxError = false;
         retCode = AAL2GenSignatureEx(dpData, kernelsp, dp_signature, trs, challenge, amount, confirmation_code);
         return retCode;
     }
@@ -499,6 +498,7 @@ public final class AAL2Wrap
         confirmation_code[0] = 0;
         // confirmation_code is shared with AAL2GenSignature, so after both calls the getter shows
         // whichever ran last.
+        isDpxError = false;
         retCode = AAL2VerifySignatureHSM(hsm_Handle, dpData, kernelsp, pin, trs, challenge, pinVerif, confirmation_code);
         return retCode;
     }
@@ -605,9 +605,9 @@ public final class AAL2Wrap
      */
     public String AAL2GenActivationCode(byte[] dpData, KernelParms kernelsp, int resetCounter, String UserPin)
     {
-        // Like the unlock methods, the 17-byte activation code buffer is local. Unlike them, this
-        // method leaves isDpxError untouched.
+        // Like the unlock methods, the 17-byte activation code buffer is local.
         byte[] actCode = new byte[17];
+        isDpxError = false;
         retCode = GenActivationCode(dpData, kernelsp, UserPin, resetCounter, actCode);
         if (retCode != 0)
         {
@@ -629,6 +629,7 @@ public final class AAL2Wrap
         // All SyncTokenBlob overloads pass their optional buffers in the same order, with null for
         // those they lack, and kernelsp always last. Example: this shortest form sends only
         // dpData, chal and kernelsp.
+        isDpxError = false;
         retCode = SyncTokenBlob(dpData, chal, null, null, null, null, null, null, kernelsp);
         return retCode;
     }
@@ -644,6 +645,7 @@ public final class AAL2Wrap
      */
     public int AAL2SyncTokenBlob(byte[] dpData, byte[] chal, byte[] response, KernelParms kernelsp)
     {
+        isDpxError = false;
         retCode = SyncTokenBlob(dpData, chal, response, null, null, null, null, null, kernelsp);
         return retCode;
     }
@@ -659,6 +661,7 @@ public final class AAL2Wrap
      */
     public int AAL2SyncTokenBlob(byte[] dpData, byte[] chal, byte[] response, byte[] signature, KernelParms kernelsp)
     {
+        isDpxError = false;
         retCode = SyncTokenBlob(dpData, chal, response, signature, null, null, null, null, kernelsp);
         return retCode;
     }
@@ -674,6 +677,7 @@ public final class AAL2Wrap
      */
     public int AAL2SyncTokenBlob(byte[] dpData, byte[] chal, byte[] response, byte[] signature, byte[] AppliId, KernelParms kernelsp)
     {
+        isDpxError = false;
         retCode = SyncTokenBlob(dpData, chal, response, signature, AppliId, null, null, null, kernelsp);
         return retCode;
     }
@@ -689,6 +693,7 @@ public final class AAL2Wrap
      */
     public int AAL2SyncTokenBlob(byte[] dpData, byte[] chal, byte[] response, byte[] signature, byte[] AppliId, byte[] Password, KernelParms kernelsp)
     {
+        isDpxError = false;
         retCode = SyncTokenBlob(dpData, chal, response, signature, AppliId, Password, null, null, kernelsp);
         return retCode;
     }
@@ -704,6 +709,7 @@ public final class AAL2Wrap
      */
     public int AAL2SyncTokenBlob(byte[] dpData, byte[] chal, byte[] response, byte[] signature, byte[] AppliId, byte[] Password, byte[] challengeExData, KernelParms kernelsp)
     {
+        isDpxError = false;
         retCode = SyncTokenBlob(dpData, chal, response, signature, AppliId, Password, challengeExData, null, kernelsp);
         return retCode;
     }
@@ -720,6 +726,7 @@ public final class AAL2Wrap
     public int AAL2SyncTokenBlob(byte[] dpData, byte[] chal, byte[] response, byte[] signature, byte[] AppliId, byte[] Password, byte[] challengeExData, byte[] options, KernelParms kernelsp)
     {
         // The full form passes every optional buffer as given, null included.
+        isDpxError = false;
         retCode = SyncTokenBlob(dpData, chal, response, signature, AppliId, Password, challengeExData, options, kernelsp);
         return retCode;
     }
@@ -797,7 +804,8 @@ public final class AAL2Wrap
     public int AAL2OpenSession(KernelParms kernelsp)
     {
         // Every HSM method of this instance passes hsm_Handle on, so they work through the session
-        // opened with it here. isDpxError is not changed.
+        // opened with it here.
+        isDpxError = false;
         retCode = AAL2OpenSessionHSM(hsm_Handle, kernelsp);
         return retCode;
     }
@@ -810,6 +818,7 @@ public final class AAL2Wrap
     public int AAL2CloseSession()
     {
         // Closes through the same hsm_Handle buffer that AAL2OpenSession passed.
+        isDpxError = false;
         retCode = AAL2CloseSessionHSM(hsm_Handle);
         return retCode;
     }

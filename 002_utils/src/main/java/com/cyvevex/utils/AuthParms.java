@@ -127,7 +127,7 @@ public final class AuthParms {
         // Make a copy of the response
         responseType = base.responseType;
         // An empty base response leaves this copy's response null, not an empty array.
-        if (base.response.length != 0) {
+        if (base.response != null && base.response.length != 0) {
             response = new byte[base.response.length];
             System.arraycopy(base.response, 0, response, 0, response.length);
         }
@@ -139,7 +139,7 @@ public final class AuthParms {
         // copied, so the copy starts with zero-filled hashes.
         for (int i = 0; i < nbChallenges; i++) {
             challengeType[i] = base.challengeType[i];
-            challenges[i] = initByteArray(base.challenges[i], 0);
+            challenges[i] = (base.challenges[i] != null) ? initByteArray(base.challenges[i], 0) : null;
         }
         
         // Make a copy of the fact that we support the use private keys

@@ -103,7 +103,7 @@ public final class Digipass implements Serializable
     public String toString()
     {
         // Only the serial is trimmed. On an instance from the public constructor the serial is
-        // null, so this throws NullPointerException.
-        return serialNumber.trim() + " " + tokenType + " " + authMode;
+        // null and appears as the text "null", like a null type or mode.
+        return String.valueOf(serialNumber).trim() + " " + tokenType + " " + authMode;
     }
 }
