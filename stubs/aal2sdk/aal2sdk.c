@@ -1,6 +1,6 @@
 /*
  * STAND-IN for the token vendor's native aal2sdk library, which cannot be had here.
- * It implements only the native methods of com.cyvevex.utils.AAL2Wrap (001_com) that the
+ * It implements only the native methods of com.cyvevex.utils.AAL2Wrap (OTPGenerator module) that the
  * OTPGenerator path calls: DPXInit, AAL2DPXGetTokenHSM, DPXClose, AAL2GenPasswordHSM,
  * AAL2DPXGetErrorMsg and AAL2GetErrorMsg.
  *
