@@ -41,7 +41,7 @@ public final class Digipass implements Serializable {
      * field stays null in the copy.
      */
     public Digipass (Digipass dp) {
-        dpData = (dp.getData() != null) ? (byte[]) dp.getData().clone() : null;
+        dpData = (dp.getData() != null) ? dp.getData().clone() : null;
         try {
             tokenType = (dp.getTokenType() != null) ? new String (dp.getTokenType().getBytes("8859_1"),"8859_1") : null;
             serialNumber = (dp.getSerial() != null) ? new String (dp.getSerial().getBytes("8859_1"),"8859_1") : null;
@@ -51,7 +51,7 @@ public final class Digipass implements Serializable {
         for (int i = 0; i < applCount && dp.getAllData() != null; ++i) {
             allAppli[i] = dp.getAllAppli()[i];
             allAuthMode[i] = dp.getAllAuthMode()[i];
-            allDPData[i] = (dp.getAllData()[i] != null) ? (byte[]) dp.getAllData()[i].clone() : null;
+            allDPData[i] = (dp.getAllData()[i] != null) ? dp.getAllData()[i].clone() : null;
         }
     }
 
@@ -67,7 +67,7 @@ public final class Digipass implements Serializable {
         } catch (UnsupportedEncodingException e) {
         }
 
-        dpData = (byte[]) pbData.clone();
+        dpData = pbData.clone();
     }
 
     private Digipass (byte[][] application, byte[][] aucAuthentMode, byte[][] aualDPData, byte[] type, int nbrAppli) {
@@ -87,7 +87,7 @@ public final class Digipass implements Serializable {
         }
         for (int i = 0; i < applCount; ++i) {
             // Cloned so that later changes to the caller's arrays do not reach this record.
-            allDPData[i] = (byte[]) aualDPData[i].clone();
+            allDPData[i] = aualDPData[i].clone();
         }
     }
 

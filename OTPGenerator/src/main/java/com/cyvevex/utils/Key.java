@@ -24,7 +24,7 @@ public final class Key implements Serializable {
         // Type 3 when extern is true, otherwise 2.
         KeyType = (byte)((extern) ? 3 : 2);
         // Cloned so the caller can reuse or clear its array afterwards.
-        keyData = (byte[]) pbKeyData.clone();
+        keyData = pbKeyData.clone();
         keyLabel = null;
         keyIndex = 0;
         keyKCV = null;
@@ -36,7 +36,7 @@ public final class Key implements Serializable {
      */
     public Key(byte[] pbKeyData, byte KeyType) {
         this.KeyType = KeyType;
-        keyData = (byte[]) pbKeyData.clone();
+        keyData = pbKeyData.clone();
         keyLabel = null;
         keyIndex = 0;
         keyKCV = null;
@@ -50,7 +50,7 @@ public final class Key implements Serializable {
         keyLabel = label;
         keyIndex = 0;
         // kcv must be non-null, because clone is called on it.
-        keyKCV = (byte[]) kcv.clone();
+        keyKCV = kcv.clone();
         KeyKCVType = kcv_type;
     }
 
@@ -59,7 +59,7 @@ public final class Key implements Serializable {
         keyData = null;
         keyLabel = null;
         keyIndex = index;
-        keyKCV = (byte[]) kcv.clone();
+        keyKCV = kcv.clone();
         KeyKCVType = kcv_type;
     }
 
@@ -68,7 +68,7 @@ public final class Key implements Serializable {
         keyData = null;
         keyLabel = label;
         keyIndex = 0;
-        keyKCV = (byte[]) kcv.clone();
+        keyKCV = kcv.clone();
         KeyKCVType = kcv_type;
     }
 
@@ -77,7 +77,7 @@ public final class Key implements Serializable {
         keyData = null;
         keyLabel = null;
         keyIndex = index;
-        keyKCV = (byte[]) kcv.clone();
+        keyKCV = kcv.clone();
         KeyKCVType = kcv_type;
     }
 

@@ -32,7 +32,7 @@ public final class Digipass implements Serializable
         this.serialNumber = new String(serial);
         this.authMode = new String(auth);
         this.tokenType = new String(type);
-        this.dpData = ((byte[]) data.clone());
+        this.dpData = data.clone();
     }
 
     /**
