@@ -103,7 +103,7 @@ public final class Digipass implements Serializable {
      * Returns the internal array itself.
      */
     public byte[] getData () {
-        return (dpData != null) ? dpData : null;
+        return dpData;
     }
 
     public int getApplCount() {
@@ -111,7 +111,7 @@ public final class Digipass implements Serializable {
     }
 
     public byte[][] getAllData () {
-        return (allDPData != null) ? allDPData : null;
+        return allDPData;
     }
 
     public String getSerial () {

@@ -50,16 +50,9 @@ public final class Digipass implements Serializable
      */
     public byte[] getData()
     {
-        if (dpData != null)
-        {
-            // Returns the held array itself, not a copy. A change made through it alters this
-            // Digipass and any later call that is given it as dpData.
-            return dpData;
-        }
-        else
-        {
-            return null;
-        }
+        // Returns the held array itself, not a copy. A change made through it alters this
+        // Digipass and any later call that is given it as dpData.
+        return dpData;
     }
 
     /**
