@@ -216,10 +216,8 @@ public class OTPGenerator {
 		
 		// Generate the OTP
 		String dp = oDP.getStringData();
-		int len = dp.length();
-		byte[] bDP = new byte[len];
 		// Uses the platform default charset.
-		bDP = dp.getBytes();
+		byte[] bDP = dp.getBytes();
 		int ret = getVacmanWrapper().AAL2GenPassword(bDP, oKP, null);
 		// Unlike checkReturnCode, this failure is not logged.
 		if (ret != 0) {
