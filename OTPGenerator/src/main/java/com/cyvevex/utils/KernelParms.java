@@ -6,7 +6,7 @@ package com.cyvevex.utils;
 public final class KernelParms {
 
     // Values
-    private int[]	parms = new int[19];
+    private int[]	parms = new int[MAX_VALUE];
 
     private static final int MIN_VALUE = 0;
     private static final int MAX_VALUE = 19;
