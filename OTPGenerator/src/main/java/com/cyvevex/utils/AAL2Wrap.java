@@ -692,22 +692,22 @@ public class AAL2Wrap
 
 	public String AAL2Unlock(byte[] blob_PIN, KernelParms params,String value){
 	
-		// Local 24-byte buffer that shadows the appl_names field, so the DPX application list is
+		// Local 24-byte buffer for the unlock code, so the DPX application list in appl_names is
 		// left untouched.
-		byte[] appl_names = new byte[24]; 
+		byte[] unlock_code = new byte[24]; 
 							
 		isDpxError = false;
 		
-		clearByteArray(appl_names);
+		clearByteArray(unlock_code);
 		
-		retCode = AAL2UnlockHSM( hsm_Handle,blob_PIN,value,params,appl_names);
+		retCode = AAL2UnlockHSM( hsm_Handle,blob_PIN,value,params,unlock_code);
 		
-		// Any nonzero status returns null. Otherwise the zero-padded name is trimmed.
+		// Any nonzero status returns null. Otherwise the zero-padded code is trimmed.
 		if (retCode != 0)
 			return null;	
 			
 		try {
-		return (new String(appl_names,"8859_1")).trim();
+		return (new String(unlock_code,"8859_1")).trim();
 		} catch (UnsupportedEncodingException e) {
 		}
 		return null;
@@ -734,19 +734,19 @@ public class AAL2Wrap
 	public String AAL2AuthorizeUnlock(byte[] blob_PIN, KernelParms params,String challenge,String response){
 	
 		// Local 24-byte buffer, same rule as in AAL2Unlock.
-		byte[] appl_names = new byte[24]; 
+		byte[] unlock_code = new byte[24]; 
 	
 		isDpxError = false;
 		
-		clearByteArray(appl_names);
+		clearByteArray(unlock_code);
 		
-		retCode = AAL2AuthorizeUnlockHSM( hsm_Handle, blob_PIN,challenge,response,params,appl_names);
+		retCode = AAL2AuthorizeUnlockHSM( hsm_Handle, blob_PIN,challenge,response,params,unlock_code);
 		
 		if (retCode != 0)
 			return null;	
 			
 		try {
-			return (new String(appl_names,"8859_1")).trim();
+			return (new String(unlock_code,"8859_1")).trim();
 		} catch (UnsupportedEncodingException e) {
 		}
 
@@ -1270,8 +1270,8 @@ public class AAL2Wrap
 	private native int AAL2VerifyWinHSM(byte[] hsm_Handle, byte[] blob_PIN, KernelParms params, String transaction_data, AuthParms auth_par);
 	private native int AAL2MXVerifyPassword(byte[] hsm_Handle, byte[] blob_Password, KernelParms params,int num_set_count,String chal_resp,String user_pass, byte[] return_host_code);
 	private native int AAL2SyncTokenAndHostHSM(byte[] hsm_Handle, byte[] blob_Password, KernelParms params, String transaction_data, String chal_resp, String chal_resp_two,String user_pass,byte[] return_host_code);
-	private native int AAL2UnlockHSM( byte[] hsm_Handle,byte[] blob_PIN, String password,KernelParms params,byte[] appl_names);	
-	private native int AAL2AuthorizeUnlockHSM( byte[] hsm_Handle,byte[] blob_PIN, String challenge,String response,KernelParms params,byte[] appl_names);	
+	private native int AAL2UnlockHSM( byte[] hsm_Handle,byte[] blob_PIN, String password,KernelParms params,byte[] unlock_code);	
+	private native int AAL2AuthorizeUnlockHSM( byte[] hsm_Handle,byte[] blob_PIN, String challenge,String response,KernelParms params,byte[] unlock_code);	
 	private native String AAL2GenUnlockAuthCodeHSM (byte[] hsm_Handle, byte[] blob_PIN,KernelParms params,int num_set_count);
 	private native int AAL2ResetStaticPasswordHSM(byte[] hsm_Handle,byte[] blob_PIN,KernelParms params);
 	private native int AAL2ChangeStaticPasswordHSM(byte[] hsm_Handle,byte[] blob_PIN,KernelParms params, String old_password,String new_password);
