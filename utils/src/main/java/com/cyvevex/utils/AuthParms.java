@@ -107,7 +107,7 @@ public final class AuthParms {
     public AuthParms() {
        
        // Set the fact that we support the use of private keys
-       hashType[LM_HASH] = NT_HASH;
+       hashType[LM_HASH] = LANMAN;
        // The slot labels are set only here and in the copy constructor. reset() zeroes the hash
        // bytes but leaves these labels and nbHashes as they are.
        hashType[NT_HASH] = MSCHAP;
@@ -143,7 +143,7 @@ public final class AuthParms {
         }
         
         // Make a copy of the fact that we support the use private keys
-        hashType[LM_HASH] = NT_HASH;
+        hashType[LM_HASH] = LANMAN;
         hashType[NT_HASH] = MSCHAP;
         hashType[MSV2_AUTHENTICATOR_RSP] = MSCHAP2;
         
